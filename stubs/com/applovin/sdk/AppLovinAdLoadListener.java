@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin SDK, which no registry serves: placeholder ads.
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+  void adReceived(AppLovinAd ad);
+  void failedToReceiveAd(int errorCode);
+}

@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Run by Maven: unpacks the AARs' classes, then makes R and the resource apk with Debian's aapt.
 set -e
-cd target
+mkdir -p target/r && cd target
 res=() pkgs=()
 for aar in aar/*.aar; do
   dir=${aar%.aar}

@@ -11,8 +11,6 @@ import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinSdk;
 
-import java.util.Collections;
-
 public class AppLovinIncentivizedInterstitial implements AppLovinAdLoadListener {
 
   private final Context context;
@@ -49,7 +47,7 @@ public class AppLovinIncentivizedInterstitial implements AppLovinAdLoadListener 
     ad = null;
     displayListener.adDisplayed(shown);
     AppLovinInterstitialAd.show(activity, dialog -> {
-      rewardListener.userRewardVerified(shown, Collections.emptyMap());
+      rewardListener.userRewardVerified(shown, java.util.Map.of());
       displayListener.adHidden(shown);
     });
   }

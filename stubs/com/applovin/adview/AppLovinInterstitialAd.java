@@ -22,8 +22,13 @@ public class AppLovinInterstitialAd {
     return new AppLovinInterstitialAd(context);
   }
 
+  private static AppLovinAd shown;
+
   public void showAndRender(AppLovinAd ad) {
-    show(context, null);
+    if (ad != shown) {
+      show(context, null);
+    }
+    shown = ad;
   }
 
   static void paint(TextView view) {

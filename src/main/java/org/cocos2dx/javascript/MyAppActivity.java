@@ -184,10 +184,12 @@ public class MyAppActivity extends Cocos2dxActivity implements NativeApp {
       return;
     }
 
-    // Null until the first load succeeds; in that case this call only requests a load and shows
+    // Null until a load succeeds; in that case this call only requests a load and shows
     // nothing.
     if ( loadedPauseAd != null ) {
       AppLovinInterstitialAd.create(AppLovinSdk.getInstance(this), this).showAndRender(loadedPauseAd);
+      loadedPauseAd = null;
+      loadInterstitialAd();
     } else {
       loadInterstitialAd();
     }

@@ -117,6 +117,9 @@ public class MyAppActivityTest {
   public void interstitial() {
     NativeBridge.showInterstitialAd();
     assertTrue(adShown());
+    closeAd();
+    NativeBridge.showInterstitialAd();
+    assertTrue(adShown());
   }
 
   @Test

@@ -12,6 +12,8 @@ import com.applovin.sdk.AppLovinSdk;
 
 public class AppLovinInterstitialAd {
 
+  private static AppLovinAd shown;
+
   private final Context context;
 
   private AppLovinInterstitialAd(Context context) {
@@ -21,8 +23,6 @@ public class AppLovinInterstitialAd {
   public static AppLovinInterstitialAd create(AppLovinSdk sdk, Context context) {
     return new AppLovinInterstitialAd(context);
   }
-
-  private static AppLovinAd shown;
 
   public void showAndRender(AppLovinAd ad) {
     if (ad != shown) {

@@ -103,7 +103,7 @@ public class MyAppActivity extends Cocos2dxActivity implements NativeApp {
       return;
     }
 
-    ViewGroup rootView = (ViewGroup) findViewById(android.R.id.content);
+    ViewGroup rootView = findViewById(android.R.id.content);
 
     bannerAdView.setAdLoadListener(new AppLovinAdLoadListener() {
       @Override
@@ -124,7 +124,7 @@ public class MyAppActivity extends Cocos2dxActivity implements NativeApp {
     loadInterstitialAd();
 
     // Banner is twice the standard banner height, anchored to the bottom
-    int bannerHeightDp = (int) Math.floor(AppLovinAdSize.BANNER.getHeight() * 2);
+    int bannerHeightDp = AppLovinAdSize.BANNER.getHeight() * 2;
 
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, AppLovinSdkUtils.dpToPx(this, bannerHeightDp));
     params.gravity = Gravity.BOTTOM;

@@ -254,17 +254,16 @@ public class MyAppActivity extends Cocos2dxActivity implements NativeApp {
   public String readStringProperty(String key) {
     // All property accessors share the "MyPreferences" file; a missing string reads as "".
     SharedPreferences prefs = getSharedPreferences("MyPreferences", MODE_PRIVATE);
-    String str_val = prefs.getString(key,"");
-    return str_val;
+    return prefs.getString(key,"");
   }
   @Override
   public void writeStringProperty(String key, String value) {
     try {
-      SharedPreferences editor = getSharedPreferences("MyPreferences", MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
-      editor2.putString(key, value);
+      SharedPreferences prefs = getSharedPreferences("MyPreferences", MODE_PRIVATE);
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putString(key, value);
       // commit writes synchronously; failures are only logged.
-      editor2.commit();
+      editor.commit();
     }catch (Exception e){
       System.out.println("Tuesday: Exception happened when writing property");
       System.out.println("Tuesday: Exception" + e.getLocalizedMessage());
@@ -280,10 +279,10 @@ public class MyAppActivity extends Cocos2dxActivity implements NativeApp {
   @Override
   public void writeIntProperty(String key, int value) {
     try {
-      SharedPreferences editor = getSharedPreferences("MyPreferences", MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
-      editor2.putInt(key, value);
-      editor2.commit();
+      SharedPreferences prefs = getSharedPreferences("MyPreferences", MODE_PRIVATE);
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putInt(key, value);
+      editor.commit();
     }catch (Exception e){
       System.out.println("Tuesday: Exception happened when writing property");
       System.out.println("Tuesday: Exception" + e.getLocalizedMessage());
@@ -298,10 +297,10 @@ public class MyAppActivity extends Cocos2dxActivity implements NativeApp {
   @Override
   public void writeFloatProperty(String key, float value) {
     try {
-      SharedPreferences editor = getSharedPreferences("MyPreferences", MODE_PRIVATE);
-      SharedPreferences.Editor editor2 = editor.edit();
-      editor2.putFloat(key, value);
-      editor2.commit();
+      SharedPreferences prefs = getSharedPreferences("MyPreferences", MODE_PRIVATE);
+      SharedPreferences.Editor editor = prefs.edit();
+      editor.putFloat(key, value);
+      editor.commit();
     }catch (Exception e){
       System.out.println("Tuesday: Exception happened when writing property");
       System.out.println("Tuesday: Exception" + e.getLocalizedMessage());

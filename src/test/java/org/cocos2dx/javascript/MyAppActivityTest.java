@@ -67,7 +67,7 @@ public class MyAppActivityTest {
     NativeBridge.writeIntProperty("i", 7);
     NativeBridge.writeFloatProperty("f", 0.5f);
     assertEquals("ghost", NativeBridge.readStringProperty("s"));
-    assertEquals(7, activity.getSharedPreferences("MyPreferences", 0).getInt("i", 0));
+    assertEquals(7, activity.getSharedPreferences("MyPreferences", Activity.MODE_PRIVATE).getInt("i", 0));
     assertEquals(0.5f, NativeBridge.readFloatProperty("f"), 0);
     assertEquals("", NativeBridge.readStringProperty("x"));
     assertEquals(-2, NativeBridge.readIntProperty("x") + NativeBridge.readFloatProperty("x"), 0);
